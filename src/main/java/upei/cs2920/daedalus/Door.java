@@ -1,0 +1,3 @@
+package upei.cs2920.daedalus;
+
+public enum Door {RED, GREEN, BLUE, YELLOW}
