@@ -182,7 +182,7 @@ public class MazeBuilder {
     private static List<Cell> generateCells(int n, Random rand) {
         List<Cell> list = new ArrayList<Cell>();
         // first we need to initialize all the cells with no doors, and no contents
-        for (int i = 0; i < 12; i++)
+        for (int i = 0; i < n; i++)
             list.add(new Cell());
         boolean finished = false;
         while (!finished) {
@@ -214,9 +214,9 @@ public class MazeBuilder {
     // Uses Kruskal's algorithm to build a random spanning tree over a 4x4 grid of cells.
     private static Cell[][] carveGrid(int width, int height, Random rand) {
         // Create the grid of cells without any doors.
-        Cell[][] cells = new Cell[4][4];
-        for (int row = 0; row < 4; row++)
-        for (int col = 0; col < 4; col++) {
+        Cell[][] cells = new Cell[height][width];
+        for (int row = 0; row < height; row++)
+        for (int col = 0; col < width; col++) {
             cells[row][col] = new Cell();
         }
 
@@ -239,8 +239,8 @@ public class MazeBuilder {
         // Each node is the root of a tree, whose other nodes have
         // pointers that eventually lead to the root.
         Map<Cell,Cell> rootPointers = new HashMap<>();
-        for (int row = 0; row < 4; row++)
-        for (int col = 0; col < 4; col++) {
+        for (int row = 0; row < height; row++)
+        for (int col = 0; col < width; col++) {
             Cell node = cells[row][col];
             rootPointers.put(node, node);
         }
