@@ -197,17 +197,17 @@ public class MazeBuilder {
     // ---- Other utility functions ----
 
 	// Returns the root of the tree containing x by following parent pointers
-	private static Cell find(Map<Cell,Cell> kPointers, Cell x) {
-		while (kPointers.get(x) != x) x = kPointers.get(x);
+	private static Cell find(Map<Cell,Cell> rootPointers, Cell x) {
+		while (rootPointers.get(x) != x) x = rootPointers.get(x);
 		return x;
 	}
 
-    private static void shuffle(List<Passage> doors, Random rand) {
-        for (int i = 0; i < doors.size(); i++) {
-            int j = rand.nextInt(doors.size() - i) + i;
-            Passage temp = doors.get(i);
-            doors.set(i, doors.get(j));
-            doors.set(j, temp);
+    private static void shuffle(List<Passage> passages, Random rand) {
+        for (int i = 0; i < passages.size(); i++) {
+            int j = rand.nextInt(passages.size() - i) + i;
+            Passage temp = passages.get(i);
+            passages.set(i, passages.get(j));
+            passages.set(j, temp);
         }
     }
 
