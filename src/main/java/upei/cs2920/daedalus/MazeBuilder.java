@@ -224,14 +224,12 @@ public class MazeBuilder {
         for (int row = 0; row < cells.length; row++)
         for (int col = 0; col < cells[row].length; col++) {
             if (row + 1 < cells.length) {
-                Passage door = new Passage(cells[row][col], cells[row + 1][col],
-                        Door.GREEN, Door.RED);
-                connections.add(door);
+                connections.add(new Passage(cells[row][col], cells[row + 1][col],
+                        Door.GREEN, Door.RED));
             }
             if (col + 1 < cells[row].length) {
-                Passage door = new Passage(cells[row][col], cells[row][col + 1],
-                        Door.BLUE, Door.YELLOW);
-                connections.add(door);
+                connections.add(new Passage(cells[row][col], cells[row][col + 1],
+                        Door.BLUE, Door.YELLOW));
             }
         }
         shuffle(connections, rand);
